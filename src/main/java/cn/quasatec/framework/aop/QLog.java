@@ -1,0 +1,34 @@
+package cn.quasatec.framework.aop;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+/**
+ * 注解作用目标
+ */
+@Retention(RetentionPolicy.RUNTIME)
+/**
+ * 注解来源
+ */
+@Documented
+/**
+ * 注解文挡
+ */
+public @interface QLog {
+	public abstract String user() default "";// 用户
+
+	public abstract String value() default "";// 操作名称
+
+	public abstract String method() default "";// 方法名称（操作方法名）
+
+	public abstract String operation() default "";// 操作类型
+
+	public abstract String description() default "";// 描述
+
+	public abstract String key() default "";// 业务ID
+
+}
