@@ -110,20 +110,20 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 		return count;
 	}
 	
-	//未完成
+	@SuppressWarnings("unchecked")
 	public List<T> findByNamedQuery(String queryName) {
-		return null;
+		return getHibernateTemplate().findByNamedQuery(queryName);
 	}
 
-	//未完成
+	@SuppressWarnings("unchecked")
 	public List<T> findByNamedQuery(String queryName, Object[] values) {
-		return null;
+		return getHibernateTemplate().findByNamedQuery(queryName, values);
 	}
 
-	//未完成
+	@SuppressWarnings("unchecked")
 	public List<T> findByNamedQuery(String queryName, String[] paramNames,
 			Object[] values) {
-		return null;
+		return getHibernateTemplate().findByNamedQueryAndNamedParam(queryName, paramNames, values);
 	}
 
 	@SuppressWarnings("unchecked")
