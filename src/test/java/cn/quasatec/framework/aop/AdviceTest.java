@@ -29,11 +29,14 @@ public class AdviceTest {
 
 	public static class StaffImpl implements Staff {
 		public String save(String name) {
+			if (name == null) {
+				throw new IllegalStateException("boom");
+			}
 			return name;
 		}
 
 		public String plain() {
-			throw new IllegalStateException("boom");
+			return "plain";
 		}
 	}
 
@@ -68,12 +71,12 @@ public class AdviceTest {
 	@Test
 	public void exceptionHandlerLogsAndRethrows() {
 		try {
-			proxy(new ExceptionHandler()).plain();
+			proxy(new ExceptionHandler()).save(null);
 			fail();
 		} catch (IllegalStateException e) {
 			assertEquals("boom", e.getMessage());
 		}
-		assertTrue(log.toString().contains("执行方法 plain 时有异常抛出....java.lang.IllegalStateException: boom"));
+		assertTrue(log.toString().contains("执行方法 save 时有异常抛出....java.lang.IllegalStateException: boom"));
 	}
 
 	@Test
@@ -86,10 +89,7 @@ public class AdviceTest {
 		assertTrue(log.toString().startsWith("张三:保存-add. ["));
 
 		log.getBuffer().setLength(0);
-		try {
-			staff.plain();
-		} catch (IllegalStateException e) {
-		}
+		assertEquals("plain", staff.plain());
 		assertEquals("", log.toString());
 	}
 }
