@@ -75,22 +75,22 @@ public class AccessFilter implements Filter {
 			    		}
 			    		if (item.getRegular().equalsIgnoreCase("equal")){
 							// Comparisons use String.compareTo, so values are ordered lexically:
-							// "10" sorts before "9".
-							if (request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())==0)
+							// "10" sorts before "9". A missing attribute always redirects.
+							if (request.getSession().getAttribute(item.getName()) == null || request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())==0)
 							{	//等于
 					   			response.sendRedirect(dir+item.getUrl()+"?errmsg="+URLEncoder.encode(item.getDescription(),"UTF-8"));
 					   			return;
 							}
 			    		}
 			    		if (item.getRegular().equalsIgnoreCase("notequal")){
-							if (request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())!=0)
+							if (request.getSession().getAttribute(item.getName()) == null || request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())!=0)
 							{	//不等于
 					   			response.sendRedirect(dir+item.getUrl()+"?errmsg="+URLEncoder.encode(item.getDescription(),"UTF-8"));
 					   			return;
 							}
 			    		}
 			    		if (item.getRegular().equalsIgnoreCase("greaterthan")){
-							if (request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())>0)
+							if (request.getSession().getAttribute(item.getName()) == null || request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())>0)
 							{	//大于
 					   			response.sendRedirect(dir+item.getUrl()+"?errmsg="+URLEncoder.encode(item.getDescription(),"UTF-8"));
 					   			return;
@@ -99,21 +99,21 @@ public class AccessFilter implements Filter {
 			    		// The rule name here is "greatereequal", spelled as it stands; a config
 			    		// entry must use this exact spelling to match.
 			    		if (item.getRegular().equalsIgnoreCase("greatereequal")){
-							if (request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())>=0)
+							if (request.getSession().getAttribute(item.getName()) == null || request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())>=0)
 							{	//大于等于
 					   			response.sendRedirect(dir+item.getUrl()+"?errmsg="+URLEncoder.encode(item.getDescription(),"UTF-8"));
 					   			return;
 							}
 			    		}
 			    		if (item.getRegular().equalsIgnoreCase("lessthan")){
-							if (request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())<0)
+							if (request.getSession().getAttribute(item.getName()) == null || request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())<0)
 							{	//小于
 					   			response.sendRedirect(dir+item.getUrl()+"?errmsg="+URLEncoder.encode(item.getDescription(),"UTF-8"));
 					   			return;
 							}
 			    		}
 			    		if (item.getRegular().equalsIgnoreCase("lessequal")){
-							if (request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())<=0)
+							if (request.getSession().getAttribute(item.getName()) == null || request.getSession().getAttribute(item.getName()).toString().compareTo(item.getEqual())<=0)
 							{	//小于等于
 					   			response.sendRedirect(dir+item.getUrl()+"?errmsg="+URLEncoder.encode(item.getDescription(),"UTF-8"));
 					   			return;

@@ -30,7 +30,7 @@ public class InitAuthority extends HttpServlet {
 				URL url=getServletContext().getResource(path);
 				AuthorityLoader.setAuthority(url);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new ServletException(e);
 			}			
 		}
 	}

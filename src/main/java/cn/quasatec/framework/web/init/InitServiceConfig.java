@@ -26,6 +26,7 @@ public class InitServiceConfig extends HttpServlet {
 			// Any failure, including a missing services parameter or resource, is only printed and
 			// init still succeeds.
 			p.load(in);
+			in.close();
 			// 将得到的Properties放到SpringBeanService
 			SpringBeanService.setServices(p);
 

@@ -36,6 +36,7 @@ public class InitSpringBeanConfig extends HttpServlet {
 				InputStream in = getClass().getResourceAsStream(b.trim());
 				Properties p = new Properties();
 				p.load(in);
+				in.close();
 				// 将得到的Properties放到SpringBeanService
 				SpringBeanService.setServices(p);
 			}

@@ -17,6 +17,7 @@ public class Log4JStartUp extends HttpServlet {
 		Properties pts = new Properties();
 		try {
 			pts.load(ins);
+			ins.close();
 			// If a key is absent the value becomes the literal text "null" appended to the
 			// directory.
 			pts.setProperty("ERRORDIR", this.getServletContext().getRealPath("") + "/" + pts.getProperty("ERRORDIR"));		

@@ -27,6 +27,7 @@ public class ParamConfig extends HttpServlet {
 				if (in!=null){
 					Properties p = new Properties();
 					p.load(in);
+					in.close();
 					// 将得到的Properties放到Param
 					Param.setParam(p);
 				}

@@ -55,9 +55,8 @@ public class AuthorityReaderImpl implements AuthorityReader {
 			// The namespace attribute is the table key, so a repeated namespace replaces the
 			// earlier entry.
 			auth.setNamespace(tmp.attributeValue("namespace"));
-			List items=null;
-			// A namespace without children gets null items, which the filter's iterator would not
-			// accept.
+			List items=new ArrayList();
+			// A namespace without children gets an empty item list, so the filter passes its URLs.
 			if (!tmp.elements().isEmpty()) {
 				items = getItems(tmp); // 找到item节点
 			}

@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.net.URLEncoder;
 
+import javax.servlet.ServletException;
+
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,8 +59,10 @@ public class AccessFilterTest {
 	}
 
 	@Test
-	public void urlOutsideNamespacesPasses() throws Exception {
+	public void urlOutsideNamespacesOrUnderOneWithoutItemsPasses() throws Exception {
 		filter("/index.html", null, null);
+		assertNotNull(chain.getRequest());
+		filter("/open/x", null, null);
 		assertNotNull(chain.getRequest());
 	}
 
@@ -75,11 +79,12 @@ public class AccessFilterTest {
 			assertEquals(c[0], "/app/denied?errmsg=d", filter(c[0] + "/x", "level", c[1]).getRedirectedUrl());
 			assertNull(c[0], filter(c[0] + "/x", "level", c[2]).getRedirectedUrl());
 			assertNotNull(c[0], chain.getRequest());
+			assertEquals(c[0], "/app/denied?errmsg=d", filter(c[0] + "/x", null, null).getRedirectedUrl());
 		}
 	}
 
 	@Test
-	public void malformedFileNamesItsUrl() throws Exception {
+	public void malformedFileNamesItsUrlAndFailsInit() throws Exception {
 		File file = tmp.newFile("bad.xml");
 		FileWriter writer = new FileWriter(file);
 		writer.write("<authority>");
@@ -89,6 +94,13 @@ public class AccessFilterTest {
 			fail();
 		} catch (RuntimeException e) {
 			assertTrue(e.getMessage().contains(file.toURI().toURL().toString()));
+		}
+		MockServletConfig config = new MockServletConfig(new MockServletContext("file:" + tmp.getRoot(), null));
+		config.addInitParameter("initconfig", "/bad.xml");
+		try {
+			new InitAuthority().init(config);
+			fail();
+		} catch (ServletException expected) {
 		}
 	}
 }

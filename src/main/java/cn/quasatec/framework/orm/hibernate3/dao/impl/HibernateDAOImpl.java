@@ -542,7 +542,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 			Method getMethod=obj.getClass().getDeclaredMethod("get"+properties[0].substring(0, 1).toUpperCase()+properties[0].substring(1));
 			// If an intermediate getter returns null, the recursive call fails with a
 			// NullPointerException.
-			this.getObject(getMethod.invoke(obj),proName.replace(properties[0]+".", ""));
+			this.getObject(getMethod.invoke(obj),proName.substring(properties[0].length()+1));
 		}
 		return obj;
 	}
@@ -558,13 +558,17 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 					Connection conn=session.connection();
 					String sql=proc;
 					CallableStatement stmt=conn.prepareCall(sql);
-					if(condition!=null&&condition.length>0){
-						for(int i=0;i<condition.length;i++){
-							// JDBC参数下标从1开始
-							stmt.setObject(i+1,condition[i]);
+					try {
+						if(condition!=null&&condition.length>0){
+							for(int i=0;i<condition.length;i++){
+								// JDBC参数下标从1开始
+								stmt.setObject(i+1,condition[i]);
+							}
 						}
+						stmt.execute();
+					} finally {
+						stmt.close();
 					}
-					stmt.execute();
 					return null;
 				}
 				
