@@ -76,8 +76,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 							query.setParameter(i, condition[i]);
 						}
 					}
-					Integer count=query.executeUpdate();
-					return count;
+					return query.executeUpdate();
 				}
 				
 			});
@@ -99,8 +98,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 							query.setParameter(i, condition[i]);
 						}
 					}
-					Integer count=query.executeUpdate();
-					return count;
+					return query.executeUpdate();
 				}
 				
 			});
@@ -163,8 +161,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 							query.setParameter(i, condition[i]);
 						}
 					}
-					List<T> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -190,8 +187,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 							query.setParameter(i, condition[i]);
 						}
 					}
-					List<Object[]> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -227,8 +223,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 					// so the database does the paging.
 					query.setFirstResult(startIndex);
 					query.setMaxResults(pageSize);
-					List<Object[]> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -259,8 +254,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 							query.setParameter(i, condition[i]);
 						}
 					}
-					List<Object[]> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -297,8 +291,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 					}
 					query.setFirstResult(startIndex);
 					query.setMaxResults(pageSize);
-					List<Object[]> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -327,8 +320,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 							query.setParameter(i, condition[i]);
 						}
 					}
-					List<T> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -354,8 +346,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 							query.setParameter(i, condition[i]);
 						}
 					}
-					List<Object[]> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -387,8 +378,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 					}
 					query.setFirstResult(startIndex);
 					query.setMaxResults(pageSize);
-					List<Object[]> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -417,8 +407,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 					}
 					query.setFirstResult(startIndex);
 					query.setMaxResults(pageSize);
-					List<T> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -443,8 +432,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 					}
 					query.setFirstResult(startIndex);
 					query.setMaxResults(pageSize);
-					List<T> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
@@ -497,7 +485,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 					// Every public setter on the loaded object needs a matching public no-argument
 					// getter on entity, or getMethod throws NoSuchMethodException and the whole
 					// update stops.
-					if(m[i].getName().substring(0,3).toString().equalsIgnoreCase("set")){
+					if(m[i].getName().substring(0,3).equalsIgnoreCase("set")){
 						Method method=entity.getClass().getMethod("get"+m[i].getName().substring(3));
 						// Null getter results are skipped so unset fields keep their stored value;
 						// clearing a field is only possible through properties.
@@ -556,8 +544,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 					// Uses the session's own JDBC connection so the procedure runs in the same
 					// transaction as other work in this session.
 					Connection conn=session.connection();
-					String sql=proc;
-					CallableStatement stmt=conn.prepareCall(sql);
+					CallableStatement stmt=conn.prepareCall(proc);
 					try {
 						if(condition!=null&&condition.length>0){
 							for(int i=0;i<condition.length;i++){
@@ -594,8 +581,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 							query.setParameter(i, condition[i]);
 						}
 					}
-					List<Object> list=query.list();
-					return list;
+					return query.list();
 				}
 				
 			});
