@@ -83,11 +83,11 @@ public class Param{
 	 */
 	private static HashMap<String,String> getValue(String val){
 		HashMap<String,String> value = new HashMap<String,String>() ;
-		String[] val1 = val.split(";");
-		for(int i=0; i<val1.length;i++){
-			String[] val2 = val1[i].split(":");
-			if(val2.length == 2){
-				value.put(val2[0], val2[1]);
+		String[] pairs = val.split(";");
+		for(int i=0; i<pairs.length;i++){
+			String[] pair = pairs[i].split(":");
+			if(pair.length == 2){
+				value.put(pair[0], pair[1]);
 			}
 		}
 		return value;

@@ -497,7 +497,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 				// entity supplies a value for it.
 				if(properties!=null){
 					for(int i=0;i<properties.length;i++){
-						getObject(o,properties[i]);
+						setPropertyNull(o,properties[i]);
 					}
 				}
 				getHibernateTemplate().update(o);
@@ -508,7 +508,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 	}
 	
 	// 将指定属性(可用"."表示嵌套属性)置为null
-	private Object getObject(Object obj,String proName) throws Exception {
+	private Object setPropertyNull(Object obj,String proName) throws Exception {
 		String[] properties=proName.split("\\.");
 		Class c;
 		try {
@@ -530,7 +530,7 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 			Method getMethod=obj.getClass().getDeclaredMethod("get"+properties[0].substring(0, 1).toUpperCase()+properties[0].substring(1));
 			// If an intermediate getter returns null, the recursive call fails with a
 			// NullPointerException.
-			this.getObject(getMethod.invoke(obj),proName.substring(properties[0].length()+1));
+			this.setPropertyNull(getMethod.invoke(obj),proName.substring(properties[0].length()+1));
 		}
 		return obj;
 	}
