@@ -571,7 +571,6 @@ public class HibernateDAOImpl<T,ID extends Serializable> extends HibernateDaoSup
 		List<Object[]> l=null;
 		try {
 			l=getHibernateTemplate().executeFind(new HibernateCallback(){
-				@SuppressWarnings("unchecked")
 				public Object doInHibernate(Session session) throws HibernateException, SQLException {
 					// The procedure call goes through a native SQL query, so its result set is
 					// read like any select; fields maps its columns onto className.
