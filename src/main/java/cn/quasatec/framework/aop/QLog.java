@@ -19,16 +19,16 @@ import java.lang.annotation.Target;
  * 注解文挡
  */
 public @interface QLog {
-	public abstract String user() default "";// 用户
+	String user() default "";// 用户
 
-	public abstract String value() default "";// 操作名称
+	String value() default "";// 操作名称
 
-	public abstract String method() default "";// 方法名称（操作方法名）
+	String method() default "";// 方法名称（操作方法名）
 
-	public abstract String operation() default "";// 操作类型
+	String operation() default "";// 操作类型
 
-	public abstract String description() default "";// 描述
+	String description() default "";// 描述
 
-	public abstract String key() default "";// 业务ID
+	String key() default "";// 业务ID
 
 }
